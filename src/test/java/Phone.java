@@ -53,8 +53,27 @@ class Phone {
 		canvas.keyPressed(canvas.getKeyCode(gameAction));
 	}
 
-	static void sleep(int ms) throws InterruptedException {
-		Thread.sleep(ms);
+	interface Check {
+		boolean done() throws Exception;
+	}
+
+	/** Waits, at most five seconds, until the check holds while the canvas thread plays on. */
+	static void until(Check check) throws Exception {
+		long end = System.currentTimeMillis() + 5000;
+		while (!check.done()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting");
+			Thread.sleep(2);
+		}
+	}
+
+	/** Chooses a mode on the mode-select screen with its keys, and waits for the board to drop in. */
+	static Game play(int mode) throws Exception {
+		MainCanvas.changeCanvas(MainCanvas.MODESET);
+		press(mode == 0 ? UP : DOWN);
+		press(FIRE);
+		until(() -> screen() == MainCanvas.GAME && !canvas.game.gameBegin);
+		return canvas.game;
 	}
 
 	static final int UP = Canvas.UP, DOWN = Canvas.DOWN, LEFT = Canvas.LEFT, RIGHT = Canvas.RIGHT,

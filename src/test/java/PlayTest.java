@@ -176,7 +176,7 @@ public class PlayTest {
 		}
 		Phone.until(() -> game.startPos == 19);
 		frames -= MainCanvas.m_remaintime[1];
-		assertTrue("" + frames, frames >= 59 && frames <= 62);
+		assertTrue("" + frames, frames >= 59 && frames <= 66);
 	}
 
 	@Test

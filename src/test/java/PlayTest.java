@@ -14,7 +14,8 @@ public class PlayTest {
 	static final String[] DEAD = { "01010101", "23232323", "01010101", "23232323", "01010101",
 			"23232323", "01010101", "23232323" };
 	// one move: swap 6,7 with 7,7
-	static final String[] BASE = bottom(DEAD, "01010103", "23232330");
+	static final String[] BASE = { "01010101", "23232323", "01010101", "23232323", "01010101",
+			"23232323", "01010103", "23232330" };
 	// swap 0,2 with 1,2: row 0 runs three
 	static final String[] ROW = top("00110101", "23032323");
 	// swap 2,0 with 2,1: column 0 runs three
@@ -27,12 +28,6 @@ public class PlayTest {
 	static String[] top(String... rows) {
 		String[] board = (String[]) BASE.clone();
 		System.arraycopy(rows, 0, board, 0, rows.length);
-		return board;
-	}
-
-	static String[] bottom(String[] above, String... rows) {
-		String[] board = (String[]) above.clone();
-		System.arraycopy(rows, 0, board, 8 - rows.length, rows.length);
 		return board;
 	}
 
@@ -158,10 +153,9 @@ public class PlayTest {
 		idle();
 		assertTrue(game.totalScore >= 5);
 		assertTrue(game.startPos >= 1);
-		assertEquals(0, count(7));
 		for (int r = 0; r < 8; r++)
 			for (int c = 0; c < 8; c++)
-				assertTrue(game.diamond[r][c] >= 0);
+				assertTrue(game.diamond[r][c] >= 0 && game.diamond[r][c] < 7);
 	}
 
 	@Test

@@ -230,6 +230,8 @@ public class MainCanvas extends Canvas
 	
 
 	public void pause() {
+		if (canvas == GAME)
+			game.pause = true;
 	}
 
 	public void paint(Graphics g) {

@@ -2,6 +2,8 @@ import static org.junit.Assert.*;
 
 import java.util.Random;
 
+import org.microemu.MIDletBridge;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -184,6 +186,26 @@ public class PlayTest {
 		assertEquals(MainCanvas.WELCOME, Phone.screen());
 		assertTrue(Math.abs(new Rms().LoadRemainTimeOneRecord() - MainCanvas.m_remaintime[0]) <= 1);
 		assertTrue(MainCanvas.m_remaintime[0] < 6000);
+	}
+
+	@Test
+	public void pausingTheMIDletPausesPlayOnly() throws Exception {
+		game = Phone.play(1);
+		MIDletBridge.getMIDletAccess(canvas.mid).pauseApp();
+		assertTrue(game.pause);
+		int bar, times;
+		synchronized (game) {
+			bar = game.startPos;
+			times = game.times2;
+		}
+		Thread.sleep(1000);
+		assertEquals(bar, game.startPos);
+		assertEquals(times, game.times2);
+		canvas.keyPressed(-21); // the pause key resumes, as after pausing by hand
+		MainCanvas.changeCanvas(MainCanvas.WELCOME);
+		MIDletBridge.getMIDletAccess(canvas.mid).pauseApp();
+		assertEquals(MainCanvas.WELCOME, Phone.screen());
+		assertFalse(game.pause);
 	}
 
 	@Test

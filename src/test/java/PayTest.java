@@ -24,9 +24,7 @@ public class PayTest {
 	/** Mode select with the given mode's stored time run out. */
 	void expired(int mode) throws Exception {
 		MainCanvas.m_remaintime[mode] = 0;
-		MainCanvas.changeCanvas(MainCanvas.MODESET);
-		Phone.press(mode == 0 ? Phone.UP : Phone.DOWN);
-		Phone.press(Phone.FIRE);
+		Phone.choose(mode);
 	}
 
 	@Test

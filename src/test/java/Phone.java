@@ -67,11 +67,16 @@ class Phone {
 		}
 	}
 
-	/** Chooses a mode on the mode-select screen with its keys, and waits for the board to drop in. */
-	static Game play(int mode) throws Exception {
+	/** Chooses a mode on the mode-select screen with its keys. */
+	static void choose(int mode) {
 		MainCanvas.changeCanvas(MainCanvas.MODESET);
 		press(mode == 0 ? UP : DOWN);
 		press(FIRE);
+	}
+
+	/** Chooses a mode and waits for the board to drop in. */
+	static Game play(int mode) throws Exception {
+		choose(mode);
 		until(() -> screen() == MainCanvas.GAME && !canvas.game.gameBegin);
 		return canvas.game;
 	}

@@ -75,9 +75,10 @@ public class Game extends Canvas {
         temDiamond = new int[8][8];
         temDiamond1 = new int[8][8];
         // List of matched cells, one {row, column} pair per entry. The first entry whose row is -1
-        // ends the list, so every unused entry must stay -1. gain appends three entries per run,
-        // which gives room for ten runs.
-        temStore = new int[30][2];
+        // ends the list, so every unused entry must stay -1. gain appends three entries per run.
+        // The 8x8 board holds at most 6 runs in each of its 8 rows and 8 columns, 96 runs, and one
+        // more entry keeps the -1 that ends the list.
+        temStore = new int[96 * 3 + 1][2];
         for (int i = 0; i < temStore.length; i++) {
             for (int j = 0; j < temStore[i].length; j++) {
                 temStore[i][j] = -1; //初始化移动信息
@@ -414,11 +415,17 @@ public class Game extends Canvas {
      * synchronized with paint, so a key press never changes the board part way through a frame.
      */
     public synchronized void keyPressed(int key) { //监听按键，存放
-        if (keyLock) {
+        // The pause key still resumes a game that the MIDlet's pause stopped while input was
+        // locked.
+        if (keyLock && !(pause && key == KeyDefines.KEY_PAUSE)) {
             return;
         }
         if (key == KeyDefines.KEY_PAUSE) {
             pause = (pause) ? false : true;
+        }
+        // While paused only the pause and main-menu keys act.
+        if (pause && key != KeyDefines.KEY_SHOOT_B) {
+            return;
         }
         if (key == KeyDefines.KEY_SHOOT_A) { //选中/交换钻石
             // First press of the select key picks the cursor cell. The second press tries to swap
@@ -545,7 +552,7 @@ public class Game extends Canvas {
         }
         temStartPos = 0;
         win = false; //消除结束
-        // Input stays locked from the first falling frame until the board has fully settled.
+        // Input stays locked from the clear in setWin until the board has fully settled.
         keyLock = false;
         isWin(); //判定可否过关
         isLive(); //判断是否有可消的颜色
@@ -1013,8 +1020,10 @@ public class Game extends Canvas {
 
     private void setWin() {
         int store = 0;
-        changeColor1 = diamond[chooseX][chooseY];
-        changeColor2 = diamond[storeX][storeY];
+        // The board is already swapped: changeColor1 is the gem that slides from the cursor cell
+        // to the first pick, so it now lies in the first pick's cell.
+        changeColor1 = diamond[storeX][storeY];
+        changeColor2 = diamond[chooseX][chooseY];
         // Counts the clears in one move, including cascades. setScore multiplies by it, and
         // moveDiamond turns it into progress once the board settles.
         temStartPos++;
@@ -1046,6 +1055,8 @@ public class Game extends Canvas {
             store++;
         }
         win = true;
+        // No key may act on the cleared cells while they swap, vanish and fall.
+        keyLock = true;
 
         setScore();
         isDispear = true;
@@ -1425,6 +1436,7 @@ public class Game extends Canvas {
                     canBeginNext = false;
                     setWinThisLevel1();
                     hasMoving();
+                    levelBegin = true;
                 }
                 return;
 

@@ -506,7 +506,10 @@ public final class Rms
             // save(int, byte[]) pads to index + 1 records, so both sides agree. A store with
             // exactly index records reads as empty.
             if(n <= index)
+            {
+                rec.closeRecordStore();
                 return null;
+            }
                 byte[] t = rec.getRecord(index);
                 rec.closeRecordStore();
                 return t;

@@ -180,6 +180,9 @@ public class PlayTest {
 		game = Phone.play(0);
 		canvas.keyPressed(-21);
 		assertTrue(game.pause);
+		int row = game.chooseX;
+		Phone.press(Phone.DOWN);
+		assertEquals(row, game.chooseX);
 		canvas.keyPressed(-21);
 		assertFalse(game.pause);
 		canvas.keyPressed(-22);
@@ -202,6 +205,14 @@ public class PlayTest {
 		assertEquals(bar, game.startPos);
 		assertEquals(times, game.times2);
 		canvas.keyPressed(-21); // the pause key resumes, as after pausing by hand
+		assertFalse(game.pause);
+		// and it resumes a game paused in the middle of a clear
+		deal(ROW, 4, 5, 6);
+		swap(0, 2, 1, 2);
+		MIDletBridge.getMIDletAccess(canvas.mid).pauseApp();
+		canvas.keyPressed(-21);
+		assertFalse(game.pause);
+		idle();
 		MainCanvas.changeCanvas(MainCanvas.WELCOME);
 		MIDletBridge.getMIDletAccess(canvas.mid).pauseApp();
 		assertEquals(MainCanvas.WELCOME, Phone.screen());
@@ -222,6 +233,17 @@ public class PlayTest {
 			assertEquals(cells[i], count(4));
 			assertFalse(game.isDead);
 		}
+		// keys pressed while the cleared cells still show touch nothing: they are not swapped again
+		deal(ROW, 4, 5, 6);
+		synchronized (game) {
+			swap(0, 2, 1, 2);
+			Phone.press(Phone.UP);
+			Phone.press(Phone.FIRE);
+			Phone.press(Phone.LEFT);
+			Phone.press(Phone.FIRE);
+		}
+		assertEquals(5, game.score);
+		idle();
 	}
 
 	@Test
@@ -268,6 +290,16 @@ public class PlayTest {
 		idle();
 		assertEquals(5 + 10 + 15 + 20, game.totalScore);
 		assertEquals(1 + 1 + 1 + 4, game.startPos);
+
+		// fifteen runs in one clear: the fall lines up rows 3 to 7 five cells wide
+		game = Phone.play(0);
+		deal(new String[] { "56565056", "65656165", "56565256", "65600300", "56511511", "65622422",
+				"56533533", "65644544" }, 3, 4, 3, 1, 0, 1, 0, 1, 0, 1, 0, 1, 0, 1, 0, 1, 0, 1, 0, 1, 0, 1, 0, 1,
+				0, 1, 0, 1);
+		swap(4, 5, 5, 5);
+		idle();
+		assertEquals(5 + 1 * 5 * 2 * (25 - 2), game.totalScore);
+		assertEquals((25 - 3) * 2 + 1 + 1, game.startPos);
 
 		// progress stops at the level's target
 		deal(CORNER, 4, 5, 6, 4, 5);

@@ -23,7 +23,7 @@ public final class Rms
  DataInputStream m_is; 
  ByteArrayInputStream m_bais;
  /**
-  * Set from the first byte of "save" record 1 by lllllllllload; ssssssssave1 writes 1 there.
+  * Set from the first byte of "save" record 1 by loadSavedGame; saveGame writes 1 there.
   */
  int hasSave;
   /**
@@ -61,9 +61,9 @@ public final class Rms
         
         scoreList= new int[5];
         
-        // Must run after scoreList and m_noUse exist, since loadload sizes its buffer from
+        // Must run after scoreList and m_noUse exist, since loadScores sizes its buffer from
         // scoreList and reads into m_noUse.
-        loadload();		
+        loadScores();		
     }
     
     
@@ -388,7 +388,7 @@ public final class Rms
                 		recordnumber=5;
                 	}
                 	// Layout of "save" record 2: five scores, then the count, then the m_noUse
-                	// strings. loadload reads them in the same order.
+                	// strings. loadScores reads them in the same order.
                 	ti[ti.length-1]=recordnumber;
                 	save(2,ti,m_noUse);
                 	return;
@@ -403,7 +403,7 @@ public final class Rms
      * shorter record stops the read part-way, leaving the rest of the buffer zero and m_noUse
      * unchanged. Errors are swallowed.
      */
-    public void lllllllllload(){
+    public void loadSavedGame(){
     	try{
     		byte ti[]=new byte[10255];
     		
@@ -606,7 +606,7 @@ public final class Rms
      * Restores scoreList and recordnumber from "save" record 2. With no saved record the buffer
      * stays zero, so all scores and the count start at 0.
      */
-    public void loadload()
+    public void loadScores()
     {
     	int ti[]= new int[scoreList.length + 1];  
     	load(2,ti,m_noUse);
@@ -840,10 +840,10 @@ public final class Rms
 
     
     /**
-     * Stores 1, then the bytes buffered in m_baos, then m_noUse, as "save" record 1. lllllllllload
+     * Stores 1, then the bytes buffered in m_baos, then m_noUse, as "save" record 1. loadSavedGame
      * reads the leading 1 back as hasSave.
      */
-    public void ssssssssave1() 
+    public void saveGame() 
     {
         if(m_baos == null)
             return;

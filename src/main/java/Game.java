@@ -88,8 +88,8 @@ public class Game extends Canvas {
     }
 
     /**
-     * Calls MainCanvas.changeCanvas(0) about every 10 ms forever. An exception is printed and the
-     * loop goes on.
+     * Calls MainCanvas.changeCanvas(MainCanvas.WELCOME) about every 10 ms forever. An exception is
+     * printed and the loop goes on.
      */
     static class MyThread extends Thread { //刷新线程
         private final Game game;
@@ -102,7 +102,7 @@ public class Game extends Canvas {
             while (true) {
                 try {
                     Thread.sleep(10L);
-                    MainCanvas.changeCanvas(0);
+                    MainCanvas.changeCanvas(MainCanvas.WELCOME);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -490,7 +490,7 @@ public class Game extends Canvas {
                 }
                 MainCanvas.m_rms.SaveRemainTimeTowRecord(MainCanvas.m_remaintime[1]);
             }
-            MainCanvas.changeCanvas(0);
+            MainCanvas.changeCanvas(MainCanvas.WELCOME);
         }
     }
 
@@ -929,7 +929,7 @@ public class Game extends Canvas {
             g.fillRect(lifeStartX, lifeStartY, startPos * 110 / winThisLevel, lifeHight);
 
             // Drawn over the finished board each frame. After 50 frames it unlocks input and calls
-            // MainCanvas.changeCanvas(0).
+            // MainCanvas.changeCanvas(MainCanvas.WELCOME).
             if (isDead) {
                 keyLock = true;
                 for (int row = diamond.length - 1; row >= 0; row--) {
@@ -951,7 +951,7 @@ public class Game extends Canvas {
                     keyLock = false;
                     times = 0;
                     isDead = false;
-                    MainCanvas.changeCanvas(0);
+                    MainCanvas.changeCanvas(MainCanvas.WELCOME);
                 }
                 return;
             }
@@ -1517,7 +1517,7 @@ public class Game extends Canvas {
                     times = 0;
                     isDead = false;
                     keyLock = false;
-                    MainCanvas.changeCanvas(0);
+                    MainCanvas.changeCanvas(MainCanvas.WELCOME);
                 }
                 return;
             }

@@ -25,8 +25,8 @@ public class GameOver {
 		game = g;
 	}
 
-	protected void keyPressed(int keyCode) {
-		switch (keyCode) {
+	protected void keyPressed(int action) {
+		switch (action) {
 		case Canvas.UP:
 			menuSound = MENUSOUND;
 			// UP and DOWN wrap around the four rows.

@@ -24,7 +24,7 @@ public class LoadGame {
 	LoadGame() {
 	}
 
-	protected void keyPressed(int keyCode) {
+	protected void keyPressed(int action) {
 	}
 
 	public void paint(Graphics g) {

@@ -17,21 +17,20 @@ public class ModeSet implements
         game = g;
     }
 
-    protected void keyPressed(int keyCode) {
-        // game actions: 1 = UP, 6 = DOWN, 8 = FIRE
-        switch (keyCode) {
-            case 1:
+    protected void keyPressed(int action) {
+        switch (action) {
+            case MainCanvas.UP:
                 select--;
                 // The selection clamps at 0 and 1 instead of wrapping.
                 if (select < 0)
                     select = 0;
                 break;
-            case 6:
+            case MainCanvas.DOWN:
                 select++;
                 if (select > 1)
                     select = 1;
                 break;
-            case 8:
+            case MainCanvas.FIRE:
             	
             {
             	// Game.mode is set first, so the per-mode arrays in MainCanvas index the chosen

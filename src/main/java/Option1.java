@@ -7,42 +7,42 @@ public class Option1 implements Canvas {
 	int keyDefineStep = 0;
 	boolean isOption = true;
 	
-    protected void keyPressed(int keyCode, int keyMods)
+    protected void keyPressed(int action, int keyCode)
     {
-    	// Key 1 moves the highlight back, 6 moves it forward and 8 confirms; select wraps over the
-    	// three entries.
+    	// UP moves the highlight back, DOWN moves it forward and FIRE confirms; select wraps over
+    	// the three entries.
     	if( isOption )
     	{
-	    	switch( keyCode )
+	    	switch( action )
 	    	{
-	    	case 1:
+	    	case MainCanvas.UP:
 	    		// Adding 3 before the modulo keeps the result non-negative: 0 becomes (0 - 1 + 3)
 	    		// % 3 = 2.
 	    		select = (select - 1 + 3) % 3;
 	    		break;
-	    	case 6:
+	    	case MainCanvas.DOWN:
 	    		select = (select + 1 + 3) % 3;
 	    		break;
-	    	case 8:
+	    	case MainCanvas.FIRE:
 	    		System.out.println( "select=" + select);
 		    	switch( select ){
 	    		case 0:
 	    			setSound = true;
 	    			isOption = false;
-	    			// Clearing keyCode stops the sound block below from acting on this same
+	    			// Clearing action stops the sound block below from acting on this same
 	    			// confirm press, because setSound is now true.
-	    			select = keyCode = 0;
+	    			select = action = 0;
 	    			break;
 	    		case 1:
 	    			isDefineKey = true;
 	    			isOption = false;
-	    			select = keyCode = 0;
+	    			select = action = 0;
 	    			// Returning stops the confirm key from being taken as the first key in the
 	    			// define-key block below.
 	    			return;
 	    		case 2:
 	    			// No mode flag changes here, so control leaves through changeCanvas.
-	    			MainCanvas.changeCanvas(0);
+	    			MainCanvas.changeCanvas(MainCanvas.WELCOME);
 	    			break;
 	    		}
 	    		break;
@@ -53,14 +53,14 @@ public class Option1 implements Canvas {
     	// options with select back at 0.
     	if( setSound )
     	{
-	    	switch( keyCode ){
-	    	case 1:
+	    	switch( action ){
+	    	case MainCanvas.UP:
 				select = (select - 1 + 2) % 2;
 	    		break;
-	    	case 6:
+	    	case MainCanvas.DOWN:
 				select = (select + 1 + 2) % 2;
 	    		break;
-	    	case 8:
+	    	case MainCanvas.FIRE:
 	    		switch( select )
 	    		{
 	    		case 0:
@@ -87,7 +87,7 @@ public class Option1 implements Canvas {
 	    	}
     	}
     	
-    	// Any key code is accepted at each step, the same code included. Steps follow the prompt
+    	// Any game action is accepted at each step, the same one included. Steps follow the prompt
     	// order drawn in paint, but the slot numbers passed to defineKeys run 2, 3, 0, 1, 4, 5, 6.
     	if( isDefineKey )
     	{
@@ -95,31 +95,31 @@ public class Option1 implements Canvas {
     		switch( keyDefineStep )
     		{
     		case 0:
-    			KeyDefines.defineKeys( 2, keyCode );
+    			KeyDefines.defineKeys( 2, action );
     			keyDefineStep = 1;
     			break;
     		case 1:
-    			KeyDefines.defineKeys( 3, keyCode );
+    			KeyDefines.defineKeys( 3, action );
     			keyDefineStep = 2;
     			break;
     		case 2:
-    			KeyDefines.defineKeys( 0, keyCode );
+    			KeyDefines.defineKeys( 0, action );
     			keyDefineStep = 3;
     			break;
     		case 3:
-    			KeyDefines.defineKeys( 1, keyCode );
+    			KeyDefines.defineKeys( 1, action );
     			keyDefineStep = 4;
     			break;
     		case 4:
-    			KeyDefines.defineKeys( 4, keyCode );
+    			KeyDefines.defineKeys( 4, action );
     			keyDefineStep = 5;
     			break;
     		case 5:
-    			KeyDefines.defineKeys( 5, keyCode );
+    			KeyDefines.defineKeys( 5, action );
     			keyDefineStep = 6;
     			break;
     		case 6:
-    			KeyDefines.defineKeys( 6, keyCode );
+    			KeyDefines.defineKeys( 6, action );
     			isDefineKey = false;
     			keyDefineStep = 0;
     			isOption = true;

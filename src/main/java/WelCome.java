@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -47,16 +48,16 @@ public class WelCome
      }
 
     /**
-     * Key 1 moves to the previous item and key 6 to the next, both wrapping between 0 and 3; key 8
-     * acts on the current item.
+     * UP moves to the previous item and DOWN to the next, both wrapping between 0 and 3; FIRE acts
+     * on the current item.
      */
-    protected void keyPressed(int i) 
+    protected void keyPressed(int action) 
     {
         try
         {
-           switch (i)
+           switch (action)
            {
-                 case 1: // '\001'
+                 case Canvas.UP:
                     select--;
                     if(select < 0)
                         {
@@ -64,7 +65,7 @@ public class WelCome
                         }
                     break;
 
-            case 6: // '\006'
+            case Canvas.DOWN:
                     select++;
                     if(select > 3)
                         {
@@ -72,22 +73,22 @@ public class WelCome
                         }
                     break;
                   
-            case 8: // '\b'
+            case Canvas.FIRE:
                     switch (select) 
                     {
-                    case 0: // '\0'
-                        MainCanvas.changeCanvas(6);
+                    case 0:
+                        MainCanvas.changeCanvas(MainCanvas.MODESET);
                         break;
-                    case 1: // '\001'
-                         MainCanvas.changeCanvas(4);
+                    case 1:
+                         MainCanvas.changeCanvas(MainCanvas.OPTION);
                         break;
-                    case 2: // '\002'
+                    case 2:
                         // platformRequest comes before notifyDestroyed, since MIDP lets a device
                         // serve the request only after the MIDlet exits.
                         game.mid.platformRequest("http://wap.publisher.example");
                         game.mid.notifyDestroyed();
                         break;
-                    case 3: // '\003'
+                    case 3:
                         game.mid.notifyDestroyed();
                         break;
                     }
@@ -107,13 +108,11 @@ public class WelCome
              {
                 switch(menuSound) 
                 {
-                        case 1: // '\001'
+                        case 1:
                                 menuSound = -1;
                                 break;
         	     }
-                // Anchor 20 is Graphics.TOP | Graphics.LEFT (16 + 4), which pins the background to
-                // the top-left corner.
-                g.drawImage(back, 0, 0,20);
+                g.drawImage(back, 0, 0, Graphics.TOP | Graphics.LEFT);
               
                 // While isSetting is true only the background is drawn.
                 if(!isSetting)

@@ -101,7 +101,7 @@ public class Game extends Canvas {
         public void run() {
             while (true) {
                 try {
-                    Thread.sleep(10L);
+                    Thread.sleep(10);
                     MainCanvas.changeCanvas(MainCanvas.WELCOME);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -181,7 +181,7 @@ public class Game extends Canvas {
         }
 
         // True when at least one run was found. The found cells are left in temStore for setWin.
-        return (store != 0) ? true : false;
+        return store != 0;
     } //判断有无可以消的，如果有返回ture
 
     /**
@@ -295,7 +295,6 @@ public class Game extends Canvas {
      */
     private void isLive() { //试探性交换钻石，用以判断有无可消的情况，如果有可以游戏，无则结束
         if (mode == 0) {
-            boolean hasDie = false;
             int temps;
 
             for (int row = 0; row < diamond.length; row++) {
@@ -344,7 +343,6 @@ public class Game extends Canvas {
             if (startPos <= 0) {
                 isDead = true;
             }
-            boolean hasDie = false;
             int temps;
 
             for (int row = 0; row < diamond.length; row++) {
@@ -421,7 +419,7 @@ public class Game extends Canvas {
             return;
         }
         if (key == KeyDefines.KEY_PAUSE) {
-            pause = (pause) ? false : true;
+            pause = !pause;
         }
         // While paused only the pause and main-menu keys act.
         if (pause && key != KeyDefines.KEY_SHOOT_B) {
@@ -453,27 +451,26 @@ public class Game extends Canvas {
         if (key == KeyDefines.KEY_LEFT) { //移动光标
             chooseY--;
             if (chooseY < 0) {
-                // bgX + 3 is 7, the last column of the 8-wide board, so the cursor wraps around.
-                // The rows use bgY in the same way.
-                chooseY = bgX + 3;
+                // The cursor wraps around the square board.
+                chooseY = diamond.length - 1;
             }
         }
         if (key == KeyDefines.KEY_RIGHT) {
             chooseY++;
-            if (chooseY > bgX + 3) {
+            if (chooseY > diamond.length - 1) {
                 chooseY = 0;
             }
         }
         if (key == KeyDefines.KEY_DOWN) {
             chooseX++;
-            if (chooseX > bgY + 3) {
+            if (chooseX > diamond.length - 1) {
                 chooseX = 0;
             }
         }
         if (key == KeyDefines.KEY_UP) {
             chooseX--;
             if (chooseX < 0) {
-                chooseX = bgY + 3;
+                chooseX = diamond.length - 1;
             }
         }
         if (key == KeyDefines.KEY_SHOOT_B) {
@@ -771,8 +768,6 @@ public class Game extends Canvas {
                 if (times == 6) {
                     changeDiamond = false;
                     times = 0;
-                    byte noColor1 = -1;
-                    byte noColor2 = -1;
                 }
                 g.setColor(0, 255, 0);
                 g.fillRect(lifeStartX, lifeStartY, startPos * 110 / winThisLevel, lifeHight);
@@ -1157,8 +1152,6 @@ public class Game extends Canvas {
         // hasMoving deals the first board and sets gameBegin. The flag is cleared first so the
         // drop-in always starts from frame 0 of times.
         hasMoving();
-        boolean isTwice;
-        isTwice = false;
         fallColor = -1;
         speed = 0;
         keyLock = false;
@@ -1313,8 +1306,6 @@ public class Game extends Canvas {
                 if (times == 6) {
                     changeDiamond = false;
                     times = 0;
-                    byte noColor1 = -1;
-                    byte noColor2 = -1;
                 }
                 if (startPos < winThisLevel / 3) {
                     g.setColor(255, 0, 0);

@@ -32,7 +32,7 @@ class HiScore {
 				}
 
 			} else {
-				score = 1 * 100000;
+				score = 100000;
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				DataOutputStream dos = new DataOutputStream(baos);
 				dos.writeInt(score);

@@ -19,7 +19,6 @@ class Img {
     public Image   imgMask;
 
     public Img() {
-        boolean vb = false;
         imgBall = new Image[9];
         imgFish = new Image[8];
         imgPointer = new Image[12];

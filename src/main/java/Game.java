@@ -823,7 +823,6 @@ public class Game extends Canvas {
             // cells that are still being drawn. Negative cells are skipped, which leaves visible
             // gaps.
             if (win) {
-                keyLock = true;
                 moveDiamond();
                 for (int row = 0; row < diamond.length; row++) {
                     for (int column = 0; column < diamond[row].length; column++) {
@@ -1369,7 +1368,6 @@ public class Game extends Canvas {
             }
             if (win) {
                 times2--;
-                keyLock = true;
                 moveDiamond();
                 for (int row = 0; row < diamond.length; row++) {
                     for (int column = 0; column < diamond[row].length; column++) {
